@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.InfoFiles.info;
+
+/**
+ * Runs uninstall, each case in a child JVM, on an installed area written under a temporary
+ * folder; the list file and the files written beside it are in out.
+ */
+class UninstallTest
+{
+	@TempDir
+	Path dir;
+
+	private Path ia()
+	{
+		return dir.resolve("ia");
+	}
+
+	private String out(String name) throws Exception
+	{
+		return InfoFiles.read(dir.resolve("out").resolve(name));
+	}
+
+	private void run(String tags) throws Exception
+	{
+		InfoFiles.uninstall(ia(), InfoFiles.write(dir.resolve("out"), "list", "TAGS=" + tags));
+	}
+
+	@Test
+	void suiteGoesAfterItsIUWhosePackagesGoDependentsFirst() throws Exception
+	{
+		info(ia(), "office", "SUITE=Y", "TAGS=writer");
+		info(ia(), "writer", "PACKAGES=wspell wcore wui");
+		info(ia(), "wspell", "DEPENDS=wcore");
+		info(ia(), "wcore");
+		info(ia(), "wui", "DEPENDS=wspell 1.0.0");
+
+		run("office");
+
+		assertEquals("wui wspell wcore writer office \n", out("uninstall.depend"));
+		assertEquals("", out("errors.depend"));
+	}
+
+	@Test
+	void childThatAnotherSuiteListsStaysInstalled() throws Exception
+	{
+		info(ia(), "S1", "SUITE=Y", "TAGS=a b");
+		info(ia(), "S2", "SUITE=Y", "TAGS=b c");
+		info(ia(), "a");
+		info(ia(), "b");
+		info(ia(), "c");
+
+		run("S1");
+
+		assertEquals("a S1 \n", out("uninstall.depend"));
+	}
+}
