@@ -320,6 +320,7 @@ public class FullList
 			for(int i=0; i < comp.packages.size(); i++)
 			{
 				nxtComp = (Component)comp.packages.elementAt(i);
+				addOK = true;
 				//optional packages are only added if their dependencies are ok
 				if(nxtComp.optional)
 					if(nxtComp.dependsStr != null)

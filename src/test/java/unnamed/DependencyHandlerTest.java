@@ -126,4 +126,18 @@ class DependencyHandlerTest
 
 		assertEquals("\nold ", out("full.depend"));
 	}
+
+	@Test
+	void optionalPackageFailingItsDependsLeavesLaterPackagesListed() throws Exception
+	{
+		info(cd(), "writer", "PACKAGES=wspell wextra", "VERSION=2.0");
+		info(cd(), "wspell", "OPTIONAL=Y", "DEPENDS=dict");
+		info(cd(), "wextra", "VERSION=2.0");
+		info(cd(), "dict", "VERSION=1.0");
+
+		run("writer");
+
+		assertEquals("\nwriter wextra ", out("new.depend"));
+		assertEquals("\nwriter wextra ", out("full.depend"));
+	}
 }
