@@ -23,9 +23,9 @@ public class PkgProps
 	{
 		Properties props;
 		File tmpFile = new File( pathName );
-		// pathName must match the directory string passed to tmpFile.list, or the filter's path
-		// comparison rejects every file.
-		FileName filter = new FileName( pathName, ".info" );
+		// The filter compares its path with the directory tmpFile.list hands it, so it takes
+		// tmpFile's own path, which has no trailing separator.
+		FileName filter = new FileName( tmpFile.getPath(), ".info" );
 		String name;
 		String propValue;
 		StringTokenizer nameWExt;

@@ -140,4 +140,15 @@ class DependencyHandlerTest
 		assertEquals("\nwriter wextra ", out("new.depend"));
 		assertEquals("\nwriter wextra ", out("full.depend"));
 	}
+
+	@Test
+	void foldersGivenWithTrailingSeparatorLoadTheirInfoFiles() throws Exception
+	{
+		info(cd(), "A", "VERSION=1.0", "DEPENDS=B");
+		info(cd(), "B", "VERSION=1.0");
+
+		run(ia() + File.separator, cd() + File.separator, "TAGS=A");
+
+		assertEquals("\nB \nA ", out("full.depend"));
+	}
 }
