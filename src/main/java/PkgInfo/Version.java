@@ -67,13 +67,19 @@ public class Version
 		/* Store strVer. */
 		strVer = strVersion;
 		
-		/* Obtain integer value for major and minor. */
-		major = Integer.parseInt(tmpMajor);
-		// Non-numeric parts throw the unchecked NumberFormatException rather than
-		// BadVersionException.
-		minor = Integer.parseInt(tmpMinor);
+		try
+		{
+			/* Obtain integer value for major and minor. */
+			major = Integer.parseInt(tmpMajor);
+			minor = Integer.parseInt(tmpMinor);
 
-		/* Obtain integer value for patch. */
-		patch = Integer.parseInt(tmpPatch);
+			/* Obtain integer value for patch. */
+			patch = Integer.parseInt(tmpPatch);
+		}
+		catch( NumberFormatException e )
+		{
+			DependencyHandler.log.info( "Invalid version format, " + strVersion + "." );
+			throw( new BadVersionException( this  ) );
+		}
 	}
 }

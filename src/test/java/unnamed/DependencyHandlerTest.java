@@ -151,4 +151,18 @@ class DependencyHandlerTest
 
 		assertEquals("\nB \nA ", out("full.depend"));
 	}
+
+	@Test
+	void nonNumericVersionPartIsABadVersion() throws Exception
+	{
+		info(cd(), "E", "VERSION=1.0", "DEPENDS=F");
+		info(cd(), "F", "VERSION=1.x");
+
+		run("E");
+
+		assertEquals("\nF \nE ", out("new.depend"));
+		assertEquals("\nF \nE ", out("full.depend"));
+		assertEquals("", out("errors.depend"));
+		assertTrue(out("depend.log").contains("Invalid version format, 1.x.0."));
+	}
 }
