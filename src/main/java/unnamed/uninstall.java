@@ -505,6 +505,7 @@ public class uninstall
 		while(!candidates.empty() && numErrors < maxErrors)
 		{
 			boolean next = false; 
+			boolean blocked = false;
 			String tname = (String)candidates.peek(); 
 			if(removed.search(tname) != -1)
 			{
@@ -552,7 +553,7 @@ public class uninstall
 									  + ";;" + tname1);
 
 								numErrors = numErrors + 1; 
-								next = false; 
+								blocked = true; 
 							}
 							else
 							{
@@ -565,7 +566,8 @@ public class uninstall
 				if(!next)
 				{
 					candidates.pop();
-					// Only tags with an info file are recorded as removed.
+					// Only tags with an info file and no blocking dependent are recorded as removed.
+					if(blocked) continue;
 					if(type.get(tname) != null)
 					{
 						removed.push(tname); 

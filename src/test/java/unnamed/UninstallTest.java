@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,5 +60,23 @@ class UninstallTest
 		run("S1");
 
 		assertEquals("a S1 \n", out("uninstall.depend"));
+	}
+
+	@Test
+	void componentThatAnotherStillNeedsStaysInstalled() throws Exception
+	{
+		info(ia(), "office", "SUITE=Y", "TAGS=writer calc", "NAME=\"Office Suite\"", "VISIBLE=Y");
+		info(ia(), "writer", "PACKAGES=wcore wspell", "NAME=Writer");
+		info(ia(), "wcore", "NAME=Writer core");
+		info(ia(), "wspell", "DEPENDS=wcore");
+		info(ia(), "calc", "DEPENDS=base 1.0.0", "NAME=Calc", "VISIBLE=yes");
+		info(ia(), "base", "NAME=Base library", "VISIBLE=Y");
+		info(ia(), "draw", "DEPENDS=base", "NAME=Draw", "VISIBLE=Y");
+
+		run("office base");
+
+		assertEquals("calc wspell wcore writer office \n", out("uninstall.depend"));
+		assertEquals(List.of("7;base;;draw"), out("errors.depend").lines().distinct().toList());
+		assertEquals("Cannot uninstall Base library.\nIt is required for\n\tDraw\n\n", out("errors.depend.txt"));
 	}
 }
