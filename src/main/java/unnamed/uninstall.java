@@ -209,7 +209,7 @@ public class uninstall
 				}
 				else
 				{
-					name = (String)names.get(curTag);
+					break;
 				}
 			}
 		}

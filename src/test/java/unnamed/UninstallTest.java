@@ -79,4 +79,15 @@ class UninstallTest
 		assertEquals(List.of("7;base;;draw"), out("errors.depend").lines().distinct().toList());
 		assertEquals("Cannot uninstall Base library.\nIt is required for\n\tDraw\n\n", out("errors.depend.txt"));
 	}
+
+	@Test
+	void listedTagWithoutInfoFileThatAnotherNeedsEnds() throws Exception
+	{
+		info(ia(), "paint", "DEPENDS=ghost");
+
+		run("ghost");
+
+		assertEquals("7;ghost;;paint\n", out("errors.depend"));
+		assertEquals("", out("uninstall.depend"));
+	}
 }
