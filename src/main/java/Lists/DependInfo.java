@@ -70,7 +70,12 @@ public DependInfo(String path, String separator)
 
         try
         {
-            compTags.load(new FileInputStream(installComponents.getPath()));
+            // A file the constructor could not create has been logged; then no lists are written.
+            if((newDepend == null) || (fullDepend == null) || (errorsDepend == null))
+                return;
+            FileInputStream input = new FileInputStream(installComponents.getPath());
+            compTags.load(input);
+            input.close();
             String compTagsList = compTags.getProperty("TAGS");
             if(compTagsList != null) //found tags
             {
@@ -130,11 +135,6 @@ public DependInfo(String path, String separator)
 				errorsDepend.write(Integer.toString(8));
 				DependencyHandler.log.error("No tags found, no lists created.");
             }
-
-            // Closing flushes buffered output to the three files.
-            newDepend.close();
-            errorsDepend.close();
-            fullDepend.close();
         }
         catch (FileNotFoundException e)
         {
@@ -143,6 +143,23 @@ public DependInfo(String path, String separator)
         catch (IOException e)
         {
 	    DependencyHandler.log.error("Unable to read tags from input file, " + installComponents.getPath() + ".");
+        }
+        finally
+        {
+            // Closing flushes buffered output to the files that were created, also after a failure.
+            try
+            {
+                if(newDepend != null)
+                    newDepend.close();
+                if(errorsDepend != null)
+                    errorsDepend.close();
+                if(fullDepend != null)
+                    fullDepend.close();
+            }
+            catch (IOException e)
+            {
+                DependencyHandler.log.error("Cannot close the lists.");
+            }
         }
     }
   

@@ -250,7 +250,7 @@ public class FullList
 					{
 						parentSuite = DependencyHandler.IAprops.getProp(parentTag, "TAGS");
 					}
-					if((parentSuite == null) || (inputTags.indexOf(parentTag) >= 0))
+					if((parentSuite == null) || alreadyOnList(inputTags, parentTag))
 					{
 						continue;
 					}

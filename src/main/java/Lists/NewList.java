@@ -55,8 +55,9 @@ public class NewList extends FullList
 				if((component.dependsStr != null) && (!dependsOK(component.dependsStr)))
 				{
 					component.errors = component.errors + " " + 1;
-					// Failing dependencies also clear install on this component's parents that are
-					// already on the list.
+					// Failing dependencies clear install on this component and on its parents that
+					// are already on the list.
+					component.setNoInstall();
 					setParentNoInstall(component);
 					DependencyHandler.log.error("Dependencies are not OK.");
 					DependencyHandler.log.info("********************");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -165,4 +166,44 @@ class DependencyHandlerTest
 		assertEquals("", out("errors.depend"));
 		assertTrue(out("depend.log").contains("Invalid version format, 1.x.0."));
 	}
+
+	@Test
+	void componentWhoseDependsFailIsNotInstalledWhenItsSuiteIsNotListed() throws Exception
+	{
+		info(cd(), "office", "SUITE=Y", "TAGS=writer");
+		info(cd(), "writer", "VERSION=1.0", "DEPENDS=base 2.0.0");
+		info(cd(), "base", "VERSION=1.0");
+
+		run("writer");
+
+		assertEquals("\nbase ", out("new.depend"));
+		assertEquals("1;writer;1.0.0\n", out("errors.depend"));
+	}
+
+	@Test
+	void dependencyInAnUnlistedSuiteIsKeptWhenTheSuiteTagIsPartOfAListedTag() throws Exception
+	{
+		info(cd(), "base", "SUITE=Y", "TAGS=core util");
+		info(cd(), "core", "VERSION=1.0", "DEPENDS=util");
+		info(cd(), "util", "VERSION=1.0");
+		info(cd(), "database", "VERSION=1.0");
+
+		run("core database");
+
+		assertEquals("\nbase \nutil \ncore \ndatabase ", out("new.depend"));
+	}
+
+	@Test
+	void listThatCannotBeCreatedEndsTheRunWithoutLists() throws Exception
+	{
+		info(cd(), "A", "VERSION=1.0");
+		Files.createDirectories(dir.resolve("out").resolve("new.depend"));
+
+		run("A");
+
+		assertEquals("", out("full.depend"));
+		assertEquals("", out("errors.depend"));
+		assertTrue(out("depend.log").contains("Cannot create file, "));
+	}
+
 }
