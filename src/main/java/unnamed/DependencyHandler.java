@@ -26,7 +26,7 @@ public class DependencyHandler
 			CDLocation = args[1];
 			File installComponents = new File(args[2]);
 
-			String path = installComponents.getParent();
+			String path = installComponents.getAbsoluteFile().getParent();
 			// The log goes in the same directory as the component list file named by args[2].
 			log = new ErrorLog(path, File.separator);
 

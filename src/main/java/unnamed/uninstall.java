@@ -52,12 +52,14 @@ public class uninstall
 	static Hashtable alias = new Hashtable();	
 	static Hashtable expands = new Hashtable();
 	/**
-	 * removed keeps removal order; done marks every tag ever pushed as a candidate.
+	 * removed keeps removal order; done marks every tag ever pushed as a candidate; shared marks a
+	 * tag that stays installed; waiting marks a tag that has pushed its dependents.
 	 */
 	static Stack candidates = new Stack();
 	static Hashtable shared = new Hashtable();
 	static Stack removed = new Stack();
 	static Hashtable done = new Hashtable();
+	static Hashtable waiting = new Hashtable();
 
 
 	/**
@@ -225,7 +227,7 @@ public class uninstall
 		if (args.length == numExpectedParams)
 		{
 			infoDir = args[0];
-			File uninstallComps = new File(args[1]);
+			File uninstallComps = new File(args[1]).getAbsoluteFile();
 
 			log = new ErrorLog(uninstallComps.getParent(), fs);
 
@@ -482,7 +484,9 @@ public class uninstall
 			// The uninstall list is a properties file with whitespace-separated names in TAGS. If
 			// the file or TAGS is missing, the run exits with code 0 and uninstall.depend stays
 			// empty.
-			compTags.load(new FileInputStream(new File(args[1]).getPath()));
+			FileInputStream input = new FileInputStream(new File(args[1]).getPath());
+			compTags.load(input);
+			input.close();
 			String compTagsList = compTags.getProperty("TAGS");
 			StringTokenizer tags = new StringTokenizer(compTagsList);
 			if(tags != null)
@@ -540,11 +544,13 @@ public class uninstall
 						String tname1 = (String)vc.elementAt(i); 
 						if(removed.search(tname1) == -1)
 						{
-							// A required dependent that is not selected blocks tname and is
-							// recorded as "7;tname;;dependent". An optional or already selected
-							// dependent is pushed on top, so it is resolved before tname is looked
-							// at again.
-							if(optional.get(tname1) == null && done.get(tname1) == null) 
+							// A required dependent that is not selected, or one that stays
+							// installed, blocks tname and is recorded as "7;tname;;dependent". An
+							// optional or already selected dependent is pushed on top, so it is
+							// resolved before tname is looked at again; one still pending then is
+							// in a dependency loop with tname and is not pushed again.
+							if((optional.get(tname1) == null && done.get(tname1) == null)
+							   || shared.get(tname1) != null) 
 							{
 								log.info(tname1 + " depends on " + tname); 
 								log.info(tname + " cannot be removed."); 
@@ -554,14 +560,17 @@ public class uninstall
 
 								numErrors = numErrors + 1; 
 								blocked = true; 
+								// tname stays installed and so blocks the tags it depends on.
+								shared.put(tname, new Integer(1));
 							}
-							else
+							else if(waiting.get(tname) == null)
 							{
 								addCandidate(tname1); 
 								next = true;
 							}
 						}
 					}
+					if(next) waiting.put(tname, new Integer(1));
 				}
 				if(!next)
 				{
@@ -707,10 +716,12 @@ public class uninstall
 			}
 			catch(Exception e1)
 			{
+				System.out.println("Cannot write to file, " + errorsFN + ".txt.\n");
 			}
 		}
 		catch(IOException e1)
 		{		
+			System.out.println("Cannot read file, " + errorsFN + ".\n");
 		}
 	}
 

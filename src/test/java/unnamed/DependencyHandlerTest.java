@@ -206,4 +206,14 @@ class DependencyHandlerTest
 		assertTrue(out("depend.log").contains("Cannot create file, "));
 	}
 
+	@Test
+	void bareListFileNameWritesTheListsInTheWorkingFolder() throws Exception
+	{
+		info(cd(), "A", "VERSION=1.0");
+		Path list = InfoFiles.write(dir.resolve("out"), "list", "TAGS=A");
+
+		InfoFiles.java(list.getParent(), "unnamed.DependencyHandler", ia().toString(), cd().toString(), "list");
+
+		assertEquals("\nA ", out("full.depend"));
+	}
 }

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -34,13 +36,20 @@ class InfoFiles
 	/* Run uninstall in a child JVM, since it keeps static state and calls System.exit. */
 	static void uninstall(Path installedArea, Path list) throws Exception
 	{
-		Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-			"-cp", System.getProperty("java.class.path"), "unnamed.uninstall",
-			installedArea.toString(), list.toString()).inheritIO().start();
+		java(null, "unnamed.uninstall", installedArea.toString(), list.toString());
+	}
+
+	/* Run a program in a child JVM whose working folder is workDir, or this one's when null. */
+	static void java(Path workDir, String... mainAndArgs) throws Exception
+	{
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+			"-cp", System.getProperty("java.class.path")));
+		command.addAll(List.of(mainAndArgs));
+		Process p = new ProcessBuilder(command).directory(workDir == null ? null : workDir.toFile()).inheritIO().start();
 		boolean ended = p.waitFor(30, TimeUnit.SECONDS);
 		if(!ended)
 			p.destroyForcibly();
-		assertTrue(ended, "uninstall did not end");
+		assertTrue(ended, mainAndArgs[0] + " did not end");
 		assertEquals(0, p.exitValue());
 	}
 }

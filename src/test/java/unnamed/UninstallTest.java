@@ -90,4 +90,47 @@ class UninstallTest
 		assertEquals("7;ghost;;paint\n", out("errors.depend"));
 		assertEquals("", out("uninstall.depend"));
 	}
+
+	@Test
+	void componentThatStaysBlocksWhatItDependsOn() throws Exception
+	{
+		// d stays as S2 lists it, and D stays as E needs it; each blocks what it depends on.
+		info(ia(), "S1", "SUITE=Y", "TAGS=a d");
+		info(ia(), "S2", "SUITE=Y", "TAGS=d");
+		info(ia(), "a");
+		info(ia(), "d", "DEPENDS=x");
+		info(ia(), "x");
+		info(ia(), "Y");
+		info(ia(), "X");
+		info(ia(), "D", "DEPENDS=X");
+		info(ia(), "E", "DEPENDS=D");
+
+		run("Y X D x S1");
+
+		assertEquals(List.of("7;D;;E", "7;X;;D", "7;x;;d"), out("errors.depend").lines().sorted().toList());
+		assertEquals(List.of("S1", "Y", "a"), List.of(out("uninstall.depend").trim().split(" ")).stream().sorted().toList());
+	}
+
+	@Test
+	void componentsThatNeedEachOtherAreRemovedTogether() throws Exception
+	{
+		info(ia(), "X", "DEPENDS=D");
+		info(ia(), "D", "DEPENDS=X");
+
+		run("X D");
+
+		assertEquals("D X \n", out("uninstall.depend"));
+		assertEquals("", out("errors.depend"));
+	}
+
+	@Test
+	void bareListFileNameWritesTheListsInTheWorkingFolder() throws Exception
+	{
+		info(ia(), "a");
+		Path list = InfoFiles.write(dir.resolve("out"), "list", "TAGS=a");
+
+		InfoFiles.java(list.getParent(), "unnamed.uninstall", ia().toString(), "list");
+
+		assertEquals("a \n", out("uninstall.depend"));
+	}
 }
