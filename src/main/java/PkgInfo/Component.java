@@ -163,6 +163,7 @@ public class Component
 		{
 			comp = new Component( (tagsList.nextToken()).trim(), null );
 			parentList = comp.parent.elements();
+			found = false;
 			while( parentList.hasMoreElements() &&
 				!found )
 			{
