@@ -13,6 +13,8 @@ import java.util.Vector;
 
 import unnamed.DependencyHandler;
 
+import common.ErrorMessages;
+
 /**
  * Writes three lists from the TAGS property of an install-components file. new.depend holds the
  * components set for install, full.depend holds every component with its dependencies, and
@@ -132,7 +134,7 @@ public DependInfo(String path, String separator)
             {
 				// With no TAGS property, errors.depend gets only the code 8 and the other two
 				// files stay empty.
-				errorsDepend.write(Integer.toString(8));
+				errorsDepend.write(Integer.toString(ErrorMessages.tagsNotFound));
 				DependencyHandler.log.error("No tags found, no lists created.");
             }
         }

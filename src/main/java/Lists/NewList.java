@@ -10,6 +10,8 @@ import java.util.Vector;
 
 import unnamed.DependencyHandler;
 
+import common.ErrorMessages;
+
 /**
  * Decides which components of the full list get installed. It records codes in the component's
  * errors: 1 means dependencies not OK, 2 means a dependency's version is not OK, and 3 means the
@@ -54,7 +56,7 @@ public class NewList extends FullList
 
 				if((component.dependsStr != null) && (!dependsOK(component.dependsStr)))
 				{
-					component.errors = component.errors + " " + 1;
+					component.errors = component.errors + " " + ErrorMessages.reqCompNotAvail;
 					// Failing dependencies clear install on this component and on its parents that
 					// are already on the list.
 					component.setNoInstall();
@@ -111,7 +113,7 @@ public class NewList extends FullList
 						DependencyHandler.CDprops.getBackVersion(comp.compTag)))
 					{
 						ok = false;
-						comp.errors = comp.errors+" "+2;
+						comp.errors = comp.errors+" "+ErrorMessages.reqVerNotAvail;
 					}
 				}
 				else if((comp != null) && (comp.installedAlready))
@@ -120,7 +122,7 @@ public class NewList extends FullList
 						DependencyHandler.IAprops.getBackVersion(comp.compTag)))
 					{
 						ok = false;
-						comp.errors = comp.errors+" "+2;
+						comp.errors = comp.errors+" "+ErrorMessages.reqVerNotAvail;
 					}
 				}
 				else
@@ -236,7 +238,7 @@ public class NewList extends FullList
 				if(!backVersionOK(comp, backVerToCompare))
 				{
 					verOK = false;
-					comp.errors = comp.errors+" "+3;
+					comp.errors = comp.errors+" "+ErrorMessages.notBackCompat;
 				}
 				else
 				{

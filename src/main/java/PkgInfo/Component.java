@@ -9,6 +9,8 @@ import java.util.Vector;
 
 import unnamed.DependencyHandler;
 
+import common.ErrorMessages;
+
 /**
  * Component class. Used to store all Component information.
  */
@@ -112,8 +114,8 @@ public class Component
 		else
 		{
 			install = false;
-		// Error codes are appended as space-separated numbers.
-		errors += " " + 5 + " " + 6;
+			// Error codes are appended as space-separated numbers.
+			errors += " " + ErrorMessages.fileNotFoundCD + " " + ErrorMessages.fileNotFoundIA;
 			DependencyHandler.log.info( "No package info files exist, cannot get properties for " + name + "." );
 		}
 
@@ -635,8 +637,7 @@ public class Component
 			case Constants.older:
 				DependencyHandler.log.info( "The following component will not be installed since installed version is more current, " + compTag + "." );
 				newerCDVersion = false;
-				// Appends error code 4.
-				errors += " " + 4;
+				errors += " " + ErrorMessages.downgradeWarn;
 				break;
 			case Constants.cannotDetermine:
 				DependencyHandler.log.info( "The following component will be installed because version information could not be determined, " + compTag + "." );

@@ -1,6 +1,7 @@
 package unnamed;
 
 import common.ErrorLog;
+import common.ErrorMessages;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -555,7 +556,7 @@ public class uninstall
 								log.info(tname1 + " depends on " + tname); 
 								log.info(tname + " cannot be removed."); 
 								
-								write(errorsFN, "7;" + tname 
+								write(errorsFN, ErrorMessages.unableToRemove + ";" + tname 
 									  + ";;" + tname1);
 
 								numErrors = numErrors + 1; 
@@ -662,7 +663,7 @@ public class uninstall
 				{
 					String err = st.nextToken();
 
-					if(err.equals("7"))
+					if(err.equals(Integer.toString(ErrorMessages.unableToRemove)))
 					{
 						// Both tags are mapped to their visible ancestors, and each required-for
 						// list keeps no duplicates.
