@@ -1,6 +1,7 @@
 package Lists;
 
 import PkgInfo.Component;
+import PkgInfo.Constants;
 
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -349,7 +350,7 @@ public class FullList
 		Component tmp;
 
 		//requires that we move internal dependencies
-		if((dependIndex != -1) && (compIndex !=-1))
+		if((dependIndex != Constants.noIndex) && (compIndex != Constants.noIndex))
 		{
 			if(compIndex < dependIndex) //if comp is before depend, move depend before comp
 			{

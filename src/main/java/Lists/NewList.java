@@ -1,6 +1,7 @@
 package Lists;
 
 import PkgInfo.Component;
+import PkgInfo.Constants;
 import PkgInfo.Version;
 
 import java.util.Enumeration;
@@ -31,7 +32,7 @@ public class NewList extends FullList
 		else
 		{
 			// A back version newer than the required dependency version fails.
-			if(comp.compareVersions(backVer, comp.dependVer) != 1)//1 means first greater, so backver not ok
+			if(comp.compareVersions(backVer, comp.dependVer) != Constants.moreRecent)
 				verOK = true;
 		}
 		return verOK;
@@ -217,8 +218,8 @@ public class NewList extends FullList
 
 	/**
 	 * A null dependVer always passes, while a null verToCompare always fails. Otherwise the result
-	 * comes from compareVersions: 2 passes, 3 defers to the back version, and anything else fails
-	 * and is logged.
+	 * comes from compareVersions: equal passes, older defers to the back version, and more recent
+	 * fails and is logged.
 	 */
 	public boolean versionOK(Component comp, Version verToCompare, Version backVerToCompare)
 	{
@@ -229,11 +230,11 @@ public class NewList extends FullList
 		else if(verToCompare != null)
 		{
 			int evalVersions = comp.compareVersions(comp.dependVer, verToCompare);
-			if(evalVersions == 2) //2 means dependency ver greater or equal version
+			if(evalVersions == Constants.equal)
 			{
 				verOK = true;
 			}
-			else if(evalVersions == 3) //3 means on different branches
+			else if(evalVersions == Constants.older)
 			{
 				if(!backVersionOK(comp, backVerToCompare))
 				{
