@@ -113,7 +113,7 @@ public DependInfo(String path, String separator)
                             // A component marked top starts a new line, so each line holds a top
                             // component followed by the entries after it.
                             if(tmp.top)
-                                newDepend.write(("\n"));
+                                newDepend.write("\n");
                             newDepend.write(tmp.compTag + " ");
                         }
                     }
@@ -125,7 +125,7 @@ public DependInfo(String path, String separator)
                     {
                         Component tmp = (Component)full.list.elementAt(i);
                         if(tmp.top)
-                            fullDepend.write(("\n"));
+                            fullDepend.write("\n");
                         fullDepend.write(tmp.compTag + " ");
                     }
                 }

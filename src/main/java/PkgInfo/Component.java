@@ -611,7 +611,7 @@ public class Component
 		{
 			tmpPkg = (Component) packages.elementAt( i );
 			tmpPkg.userSel = userSel;
-			(tmpPkg).setUserSel();
+			tmpPkg.setUserSel();
 		}
 	}
 

@@ -37,6 +37,6 @@ class FileName implements FilenameFilter
 			(path.equals( dir.getPath() )) &&
 
 		/* Does it match the extension? */
-			(name.endsWith( fileExt ))) ? true : false );
+			(name.endsWith( fileExt ))) );
 	}
 }

@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Properties;
-import java.util.StringTokenizer;
 
 import unnamed.DependencyHandler;
 
@@ -33,13 +32,11 @@ public class PkgInfoFile
 	public Version getBackVersion( )
 	{
 		String ver;
-		StringTokenizer verTokens;
 
 		/* Get version information. */
 		ver = getProp( Constants.backverProp );
 		if( ver != null )
 		{
-			verTokens = new StringTokenizer( ver, "." );
 			try
 			{
 				// BACKVER must itself hold all three version parts.

@@ -96,13 +96,11 @@ public class PkgProps
 	public Version getBackVersion( String compTag )
 	{
 		String ver;
-		StringTokenizer verTokens;
 
 		/* Get version information. */
 		ver = getProp( compTag, Constants.backverProp );
 		if( ver != null )
 		{
-			verTokens = new StringTokenizer( ver, "." );
 			try
 			{
 				return( new Version ( ver.trim() ) );

@@ -9,7 +9,6 @@ public class ExportProperty
 	public static void main(String[] args)
 	{
 		PrintStream outP = null;
-		String keyName = "";
 
 		PrintStream outSaved = null; 
 

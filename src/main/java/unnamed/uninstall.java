@@ -347,7 +347,7 @@ public class uninstall
 							// tname1 is packaged in IU tname
 							alias.put(tname1, tname); 
 
-							if((Vector)dependencies.get(tname1) == null)
+							if(dependencies.get(tname1) == null)
 							{
 								vc1.addElement(tname1);
 							}
@@ -416,7 +416,7 @@ public class uninstall
 		Enumeration e = alias.keys();
 		while(e.hasMoreElements())
 		{
-			uninstall.tag.remove((String)e.nextElement());
+			uninstall.tag.remove(e.nextElement());
 		}
 
 		e = uninstall.tag.keys();
@@ -634,7 +634,7 @@ public class uninstall
 			{
 				for(i = vc.size() - 1; i >= 0; i--)
 				{
-					outputLine += (String)vc.elementAt(i) + " ";
+					outputLine += vc.elementAt(i) + " ";
 				}
 			}
 			outputLine += key + " "; 
@@ -763,7 +763,7 @@ public class uninstall
 			{
 				for(int i = 0; i < parentsList.size(); i++)
 				{
-					outputLine += (String)parentsList.elementAt(i) + " ";
+					outputLine += parentsList.elementAt(i) + " ";
 				}
 			}		
 			log.info(outputLine);
@@ -775,7 +775,7 @@ public class uninstall
 			{
 				for(int i = 0; i < dependentsList.size(); i++)
 				{
-					outputLine += (String)dependentsList.elementAt(i) + " ";
+					outputLine += dependentsList.elementAt(i) + " ";
 				}
 			}		
 			log.info(outputLine);
@@ -792,7 +792,7 @@ public class uninstall
 		Enumeration tagList = tag.keys();
 		while(tagList.hasMoreElements())
 		{
-			outputLine += (String)tagList.nextElement() + " ";
+			outputLine += tagList.nextElement() + " ";
 		}		
 		log.info(outputLine); 
 	}
