@@ -768,7 +768,6 @@ public class uninstall
 			}		
 			log.info(outputLine);
 
-			outputLine = new String();
 			outputLine = "Dependents: ";
 			Vector dependentsList;
 			if((dependentsList = (Vector)dependents.get(curTag)) != null)
